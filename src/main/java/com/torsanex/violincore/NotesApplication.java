@@ -71,7 +71,7 @@ public class NotesApplication extends Application
 		_notePositions.add(new NotePosition("g#", 1, 6, 4, NotePosition.LINE_OR_SPACE.LINE, 2));
 		_notePositions.add(new NotePosition("ab", 1, 6, 4, NotePosition.LINE_OR_SPACE.SPACE, 2));
 		_notePositions.add(new NotePosition("a", 1, 7, 4, NotePosition.LINE_OR_SPACE.SPACE, 2));
-		_notePositions.add(new NotePosition("a#", 1, 8, 4, NotePosition.LINE_OR_SPACE.LINE, 2));
+		_notePositions.add(new NotePosition("a#", 1, 8, 4, NotePosition.LINE_OR_SPACE.SPACE, 2));
 		_notePositions.add(new NotePosition("bb", 1, 8, 4, NotePosition.LINE_OR_SPACE.LINE, 3));
 		_notePositions.add(new NotePosition("b", 1, 9, 4, NotePosition.LINE_OR_SPACE.LINE, 3));
 		_notePositions.add(new NotePosition("c", 1, 10, 5, NotePosition.LINE_OR_SPACE.SPACE, 3));
@@ -109,7 +109,7 @@ public class NotesApplication extends Application
 		_notePositions.add(new NotePosition("c#", 3, 9, 6, NotePosition.LINE_OR_SPACE.LINE, 7));
 		_notePositions.add(new NotePosition("d", 3, 10, 6, NotePosition.LINE_OR_SPACE.SPACE, 7));
 		_notePositions.add(new NotePosition("d#", 3, 11, 6, NotePosition.LINE_OR_SPACE.SPACE, 7));
-		_notePositions.add(new NotePosition("eb", 3, 11, 6, NotePosition.LINE_OR_SPACE.SPACE, 7));
+		_notePositions.add(new NotePosition("eb", 3, 11, 6, NotePosition.LINE_OR_SPACE.LINE, 8));
 		_notePositions.add(new NotePosition("e", 3, 12, 6, NotePosition.LINE_OR_SPACE.LINE, 8));
 	}
 	

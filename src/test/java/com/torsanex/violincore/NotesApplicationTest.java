@@ -63,6 +63,19 @@ public class NotesApplicationTest
 		}
 	}
 	
+	@Test
+	public void eachNoteStandsOnItsLettersLineOrSpace()
+	{
+		// Steps from C4 (line 0): D4 is space 0, E4 line 1, B3 space -1, and so on.
+		for (NotePosition note : _app.getNotePositions())
+		{
+			int step = (note.getScale() - 4) * 7 + "cdefgab".indexOf(note.getNote().charAt(0));
+			String where = note.getNote() + note.getScale() + " on string " + note.getString();
+			assertEquals(where, step % 2 == 0 ? NotePosition.LINE_OR_SPACE.LINE : NotePosition.LINE_OR_SPACE.SPACE, note.getLineOrSpace());
+			assertEquals(where, Math.floorDiv(step, 2), note.getLineOrSpaceNumber());
+		}
+	}
+	
 	private static boolean isFlat(NotePosition note)
 	{
 		return note.getNote().length() == 2 && note.getNote().charAt(1) == 'b';
