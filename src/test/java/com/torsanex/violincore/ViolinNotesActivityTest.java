@@ -98,6 +98,7 @@ public class ViolinNotesActivityTest
 	@Test
 	public void dragScrollsTheNeckUpOnlyAndNotPastTheThirdPositionBand()
 	{
+		// Down past the start, then up past the third-position band: neither moves the neck
 		drag(_singleHeight);
 		drag(-(_noteTop + 5 * _singleHeight));
 		tap(0, 5);
