@@ -166,7 +166,13 @@ public class ViolinNotesActivityTest
 	
 	private void touch(int action, int string, int position)
 	{
-		touchAt(action, _violinLeft + _singleWidth * string, _noteTop + _singleHeight * (position - 1) + _noteSize / 2);
+		touchAt(action, _violinLeft + _singleWidth * string, centreY(position));
+	}
+	
+	/** The height of a position's centre, for positions from 1 on. */
+	private float centreY(int position)
+	{
+		return _noteTop + _singleHeight * (position - 1) + _noteSize / 2;
 	}
 	
 	private void touchAt(int action, float x, float y)
@@ -184,7 +190,7 @@ public class ViolinNotesActivityTest
 	private void drag(int dy)
 	{
 		touch(MotionEvent.ACTION_DOWN, 0, 5);
-		float x = _violinLeft, y = _noteTop + _singleHeight * 4 + _noteSize / 2 + dy;
+		float x = _violinLeft, y = centreY(5) + dy;
 		touchAt(MotionEvent.ACTION_MOVE, x, y);
 		touchAt(MotionEvent.ACTION_UP, x, y);
 	}
