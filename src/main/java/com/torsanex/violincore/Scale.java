@@ -11,7 +11,7 @@ public enum Scale
 	D_MAJOR("D Major / B Minor - 2 sharps"),
 	A_MAJOR("A Major / F# Minor - 3 sharps"),
 	F_MAJOR("F Major / D Minor - 1 flat"),
-	Bb_MAJOR("Bj Major / G Minor - 2 flats"),
+	Bb_MAJOR("Bb Major / G Minor - 2 flats"),
 	Eb_MAJOR("Eb Major / C Minor - 3 flats"),
 	
 	C_MAJOR_PENTATONIC("C Maj / A Minor Pentatonic"),

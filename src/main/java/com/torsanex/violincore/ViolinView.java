@@ -210,9 +210,9 @@ public class ViolinView extends View {
 		}
 		else if(action == MotionEvent.ACTION_MOVE){
 			float diff = event.getY() - _lastY;
-			// Movements under 5 pixels are treated as jitter and do not scroll.
+			// Movements under 5 pixels from the last scrolled point are treated as jitter and do not scroll yet.
 			if(Math.abs(diff) < 5){
-				diff = 0;
+				return true;
 			}
 			
 			// Scrolling stops once the offset would pass the top of the third position band.
