@@ -9,12 +9,12 @@ public class NotePosition
 		SPACE
 	}
 	
-	public NotePosition(String note, int string, int stringPosition, int scale, LINE_OR_SPACE lineOrSpace, int lineOrSpaceNumber)
+	public NotePosition(String note, int string, int stringPosition, int octave, LINE_OR_SPACE lineOrSpace, int lineOrSpaceNumber)
 	{
 		_note = note;
 		_string = string;
 		_stringPosition = stringPosition;
-		_scale = scale;
+		_octave = octave;
 		_lineOrSpace = lineOrSpace;
 		_lineOrSpaceNumber = lineOrSpaceNumber;
 	}
@@ -34,9 +34,9 @@ public class NotePosition
 		return _stringPosition;
 	}
 	
-	public int getScale()
+	public int getOctave()
 	{
-		return _scale;
+		return _octave;
 	}
 	
 	public LINE_OR_SPACE getLineOrSpace()
@@ -55,7 +55,7 @@ public class NotePosition
 	
 	private int _stringPosition;
 	
-	private int _scale;
+	private int _octave;
 	
 	private LINE_OR_SPACE _lineOrSpace;
 	

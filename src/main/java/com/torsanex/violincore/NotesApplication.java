@@ -157,7 +157,7 @@ public class NotesApplication extends Application
 	/**
 	 * Naturals and sharps come back unchanged. Only the second character is tested, so "b" counts
 	 * as a natural and "bb" as a flat. For a flat, it returns the entry listed just before the
-	 * first same-named entry whose getScale() is at least the given one's. Given the
+	 * first same-named entry whose getOctave() is at least the given one's. Given the
 	 * sharp-then-flat order, that entry is the sharp at the same spot.
 	 */
 	public NotePosition getSharpNoteEquivalent(NotePosition notePos)
@@ -175,7 +175,7 @@ public class NotesApplication extends Application
 		for (NotePosition np : _notePositions)
 		{
 			// Are we already past it?
-			if (np.getScale() >= notePos.getScale())
+			if (np.getOctave() >= notePos.getOctave())
 			{
 				// Matching flat found: the previous candidate is its sharp equivalent
 				if (np.getNote().compareTo(notePos.getNote()) == 0)

@@ -147,7 +147,7 @@ public class ViolinNotesActivity extends Activity implements NotePressEventListe
 		NotePosition mp3Note = NotesApplication.getApplication().getSharpNoteEquivalent(note);
 		// Sound always comes from the sharp spelling, so both spellings share one resource. The
 		// text shown keeps the pressed spelling.
-		String mp3File = "" + mp3Note.getNote() + mp3Note.getScale();
+		String mp3File = "" + mp3Note.getNote() + mp3Note.getOctave();
 		
 		// The first character is uppercased and a second one, if present, is kept as is, so "c#"
 		// becomes "C#". Any later characters are dropped.

@@ -57,7 +57,7 @@ public class NotesApplicationTest
 			{
 				if (sharp.getString() == note.getString() && sharp.getStringPosition() == note.getStringPosition() && sharp.getNote().endsWith("#"))
 				{
-					assertEquals(sharp.getNote() + sharp.getScale(), sound.getNote() + sound.getScale());
+					assertEquals(sharp.getNote() + sharp.getOctave(), sound.getNote() + sound.getOctave());
 				}
 			}
 		}
@@ -69,8 +69,8 @@ public class NotesApplicationTest
 		// Steps from C4 (line 0): D4 is space 0, E4 line 1, B3 space -1, and so on.
 		for (NotePosition note : _app.getNotePositions())
 		{
-			int step = (note.getScale() - 4) * 7 + "cdefgab".indexOf(note.getNote().charAt(0));
-			String where = note.getNote() + note.getScale() + " on string " + note.getString();
+			int step = (note.getOctave() - 4) * 7 + "cdefgab".indexOf(note.getNote().charAt(0));
+			String where = note.getNote() + note.getOctave() + " on string " + note.getString();
 			assertEquals(where, step % 2 == 0 ? NotePosition.LINE_OR_SPACE.LINE : NotePosition.LINE_OR_SPACE.SPACE, note.getLineOrSpace());
 			assertEquals(where, Math.floorDiv(step, 2), note.getLineOrSpaceNumber());
 		}
