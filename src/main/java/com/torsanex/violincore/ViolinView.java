@@ -65,7 +65,7 @@ public class ViolinView extends View {
 	}
 	
 	private void initView() {
-		_gestureDetector = new GestureDetector(this.getContext(),getureListener);
+		_gestureDetector = new GestureDetector(this.getContext(),_gestureListener);
 		_dot = BitmapFactory.decodeResource(getResources(),
 				R.drawable.note_indicator);
 		_highlight = BitmapFactory.decodeResource(getResources(),
@@ -149,7 +149,7 @@ public class ViolinView extends View {
 		_paint.setAlpha(255);
 	}
 	
-	GestureDetector.OnGestureListener getureListener = new GestureDetector.OnGestureListener() {
+	GestureDetector.OnGestureListener _gestureListener = new GestureDetector.OnGestureListener() {
 		
 		@Override
 		public boolean onSingleTapUp(MotionEvent e) {
