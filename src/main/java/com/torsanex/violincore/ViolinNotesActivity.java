@@ -97,11 +97,11 @@ public class ViolinNotesActivity extends Activity implements NotePressEventListe
 	    	
 	    	// If a key was selected
 	    	if ( resultCode == RESULT_OK ) {
-	    		String majorKey = data.getExtras().getString("ScaleName");
+	    		String majorKey = data.getExtras().getString(PickKeyActivity.KEY_SCALE_NAME);
 	    		Scale scale = Scale.fromScaleName(majorKey);
 	    		_currentScale = scale;
-	    		List<NotePosition> cKeys = NotesApplication.getApplication().getNotePositionsForKey(scale);
-	            _violinView.setNotePositions(cKeys);
+	    		List<NotePosition> keyNotes = NotesApplication.getApplication().getNotePositionsForKey(scale);
+	            _violinView.setNotePositions(keyNotes);
 	            // clearSharpsFlats schedules no redraw itself. The clearNotePosition call above
 	            // already did, so a key without accidentals still ends up with a bare staff.
 	            _staffView.clearSharpsFlats();
@@ -151,7 +151,7 @@ public class ViolinNotesActivity extends Activity implements NotePressEventListe
 		
 		// The first character is uppercased and a second one, if present, is kept as is, so "c#"
 		// becomes "C#". Any later characters are dropped.
-		String txtNote = new String("" + note.getNote().charAt(0)).toUpperCase();
+		String txtNote = String.valueOf(note.getNote().charAt(0)).toUpperCase();
 		if ( note.getNote().length() > 1 ) {
 			txtNote += note.getNote().charAt(1);
 		}
