@@ -87,7 +87,7 @@ public class StaffView extends View {
 		// everything collapses onto the top edge. Example: height 240 gives spaceHeight 20 and
 		// noteWidth 24.
 		_spaceHeight = _height/_numberOfSlots;
-		_noteWidth = (int) (((float) _spaceHeight) * 1.2f);
+		_noteWidth = (int) (_spaceHeight * 1.2f);
 		drawStaff(canvas);
 		
 		// Only counts 1 to 3 are drawn, so higher counts look like 3. Each further accidental
@@ -152,19 +152,17 @@ public class StaffView extends View {
 		// Using 10 - n and then subtracting one space lands on the line itself, (9 - n) *
 		// spaceHeight.
 		int startLine = 10 - lineNumber;
-		int leftAdjusted = left;
 		int topAdjusted = (startLine * _spaceHeight) - _spaceHeight;
-		drawSharp(canvas, leftAdjusted, topAdjusted);
+		drawSharp(canvas, left, topAdjusted);
 	}
 	
 	private void drawSpaceSharp(Canvas canvas, int left, int lineNumber) {
 		int startLine = 9 - lineNumber;
-		int leftAdjusted = left;
 		// Half a space above line n is the middle of the space above it. The extra pixel nudges
 		// the glyph down.
 		int topAdjusted = (startLine * _spaceHeight) - (_spaceHeight/2);
 		topAdjusted += 1;
-		drawSharp(canvas, leftAdjusted, topAdjusted);
+		drawSharp(canvas, left, topAdjusted);
 	}
 	
 	/**
@@ -214,16 +212,14 @@ public class StaffView extends View {
 	
 	private void drawLineFlat(Canvas canvas, int left, int lineNumber) {
 		int startLine = 9 - lineNumber;
-		int leftAdjusted = left;
 		int topAdjusted = (startLine * _spaceHeight) - (_spaceHeight/3);
-		drawFlat(canvas, leftAdjusted, topAdjusted);
+		drawFlat(canvas, left, topAdjusted);
 	}
 	
 	private void drawSpaceFlat(Canvas canvas, int left, int lineNumber) {
 		int startLine = 9 - lineNumber;
-		int leftAdjusted = left;
 		int topAdjusted = (startLine * _spaceHeight) - (int)(_spaceHeight/1.2f);
-		drawFlat(canvas, leftAdjusted, topAdjusted);
+		drawFlat(canvas, left, topAdjusted);
 	}
 	
 	/**
@@ -241,7 +237,7 @@ public class StaffView extends View {
 		src.bottom = charImg.getHeight();
 
 		Rect dest = new Rect(left,
-							topAdjusted - (int)(_spaceHeight/1.0f), 
+							topAdjusted - _spaceHeight, 
 							left + (int)(_spaceHeight/1.5),
 							topAdjusted + (int)((_spaceHeight/1.2)));		
 

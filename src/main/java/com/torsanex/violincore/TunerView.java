@@ -52,8 +52,8 @@ public class TunerView extends View {
 		_paint.setAlpha(255);
 		int stringWidth = 10;
 		
-		float width = ((float)_width * 0.8f);
-		float left = ((float)(_width - width) / 2.0f);
+		float width = (_width * 0.8f);
+		float left = ((_width - width) / 2.0f);
 		float top = 0.0f;
 		float right = left + width;
 		float bottom = _height;
